@@ -433,7 +433,7 @@ public final class DAUtils extends JavaPlugin implements Listener {
                 String blockInput = args[0];
                 Material blockType;
                 if (blockInput.contains(":")) {
-                    blockType = Material.getMaterial(blockInput.replace(":", "_").toUpperCase());
+                    blockType = Material.getMaterial(blockInput.replace("minecraft:", "").replace(":", "_").toUpperCase());
                 } else {
                     blockType = Material.valueOf(blockInput.toUpperCase());
                 }

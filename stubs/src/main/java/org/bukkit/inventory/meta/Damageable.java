@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API of a Minecraft server, not Minecraft.
+package org.bukkit.inventory.meta;
+
+// The meta of an item that wears out
+public class Damageable extends ItemMeta {
+    private int damage;
+
+    public int getDamage() {
+        return damage;
+    }
+
+    public void setDamage(int damage) {
+        this.damage = damage;
+    }
+}
