@@ -225,7 +225,7 @@ public final class DAUtils extends JavaPlugin implements Listener {
                 // Уменьшаем прочность инструмента, только если есть дроп
                 if (tool != null && tool.getType() != Material.AIR && canHarvestBlock(originalMaterial, tool.getType())) {
                     int durabilityCost = getDurabilityCost(originalMaterial);
-                    if (durabilityCost > 0) {
+                    if (durabilityCost > 0 && tool.getType().getMaxDurability() > 0) {
                         ItemMeta meta = tool.getItemMeta();
                         if (meta instanceof Damageable damageable) {
                             damageable.setDamage(damageable.getDamage() + durabilityCost);

@@ -132,6 +132,7 @@ class DAUtilsTest {
         String output = type("break 2 64 0", "hand");
         assertTrue(output.contains("Sound: ENTITY_ITEM_BREAK"));
         assertTrue(output.contains("Hand: 1 minecraft:air"));
+        assertTrue(mine("stone", "cobblestone", 3).contains("Hand: 1 minecraft:cobblestone"));
     }
 
     @Test

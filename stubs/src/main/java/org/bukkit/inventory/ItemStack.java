@@ -35,7 +35,7 @@ public class ItemStack {
         if (meta != null) {
             return meta;
         }
-        return type.getMaxDurability() > 0 ? new Damageable() : new ItemMeta();
+        return new Damageable();
     }
 
     public void setItemMeta(ItemMeta meta) {
