@@ -418,11 +418,10 @@ public final class DAUtils extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof Player) || !((Player) sender).isOp()) {
+        if (!(sender instanceof Player player) || !player.isOp()) {
             sender.sendMessage("You must be an OP player to use this command.");
             return true;
         }
-        Player player = (Player) sender;
 
         if (label.equalsIgnoreCase("dasl")) {
             if (args.length != 1) {
