@@ -77,7 +77,7 @@ public final class DAUtils extends JavaPlugin implements Listener {
     }
 
     private void saveBlocksToJson() {
-        Map<String, Map<String, Object>> blockData = new HashMap<>();
+        Map<String, Map<String, Object>> savedBlocks = new HashMap<>();
         for (Map.Entry<Block, Material> entry : regrowingBlocks.entrySet()) {
             Block block = entry.getKey();
             Material material = entry.getValue();
@@ -92,11 +92,11 @@ public final class DAUtils extends JavaPlugin implements Listener {
             dataMap.put("y", block.getY());
             dataMap.put("z", block.getZ());
             String key = block.getWorld().getName() + "," + block.getX() + "," + block.getY() + "," + block.getZ();
-            blockData.put(key, dataMap);
+            savedBlocks.put(key, dataMap);
         }
         try (FileWriter writer = new FileWriter(jsonFile)) {
-            gson.toJson(blockData, writer);
-            getLogger().info("Saved " + blockData.size() + " blocks to blocks.json");
+            gson.toJson(savedBlocks, writer);
+            getLogger().info("Saved " + savedBlocks.size() + " blocks to blocks.json");
         } catch (IOException e) {
             getLogger().severe("Failed to save blocks to JSON: " + e.getMessage());
         }
@@ -108,12 +108,12 @@ public final class DAUtils extends JavaPlugin implements Listener {
             return;
         }
         try (FileReader reader = new FileReader(jsonFile)) {
-            Map<String, Map<String, Object>> blockEntry = gson.fromJson(reader, new TypeToken<Map<String, Map<String, Object>>>(){}.getType());
-            if (blockEntry == null || blockEntry.isEmpty()) {
+            Map<String, Map<String, Object>> savedBlocks = gson.fromJson(reader, new TypeToken<Map<String, Map<String, Object>>>(){}.getType());
+            if (savedBlocks == null || savedBlocks.isEmpty()) {
                 getLogger().info("blocks.json is empty or invalid");
                 return;
             }
-            for (Map.Entry<String, Map<String, Object>> entry : blockEntry.entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> entry : savedBlocks.entrySet()) {
                 Map<String, Object> data = entry.getValue();
                 String worldName = (String) data.get("world");
                 int x = ((Number) data.get("x")).intValue();
